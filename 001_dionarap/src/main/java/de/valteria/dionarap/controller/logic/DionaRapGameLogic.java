@@ -510,6 +510,10 @@ public class DionaRapGameLogic {
     public boolean moveOpponent(Opponent opponent, int newY, int newX) throws InterruptedException {
         lock.lockInterruptibly();
         try {
+            // A dead opponent stays in the list but is off the board (-1/-1) and never moves again.
+            if (opponent.getX() == -1 && opponent.getY() == -1) {
+                return false;
+            }
             if (!possibleNewPosition(newY, newX)) {
                 Tools.log("Gegner versucht sich nach Spielende oder aus dem Spielfeld zu bewegen");
                 return false;
