@@ -51,14 +51,17 @@ public final class Boards {
     public static class Recorder implements DionaRapListener {
         public final AtomicInteger changes = new AtomicInteger();
         public final List<GameStatusEvent> statuses = new CopyOnWriteArrayList<GameStatusEvent>();
+        public volatile boolean offEventThread = false;
 
         @Override
         public void modelChanged(DionaRapChangedEvent e) {
+            offEventThread |= !SwingUtilities.isEventDispatchThread();
             changes.incrementAndGet();
         }
 
         @Override
         public void statusChanged(GameStatusEvent e) {
+            offEventThread |= !SwingUtilities.isEventDispatchThread();
             statuses.add(e);
         }
     }

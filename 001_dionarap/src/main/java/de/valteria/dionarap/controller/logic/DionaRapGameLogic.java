@@ -397,10 +397,10 @@ public class DionaRapGameLogic {
 
     /**
      * Reaching zero or below counts as a win. Two opponents colliding can lower the count by 2 at
-     * once.
+     * once. A game already won is not won again, so the win is told once.
      */
     private void checkGameWon() {
-        if (model.getOpponentCount() <= 0) {
+        if (model.getOpponentCount() <= 0 && !model.isGameWon()) {
             model.setGameWon(true);
             onGameStatus(false);
         }
