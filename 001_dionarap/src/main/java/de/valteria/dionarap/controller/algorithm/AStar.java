@@ -12,19 +12,19 @@ import java.util.NoSuchElementException;
 
 /**
  * A* path search on the grid with eight neighbours per cell. The open and closed tables are keyed
- * by total cost, so each table holds one node per cost value; a put with an existing cost replaces
- * that node.
+ * by cell, so each table holds one node per cell; the open node with the lowest total cost is
+ * expanded next.
  */
 public class AStar {
 
-    private Hashtable<Integer, AStarNode> open = new Hashtable<Integer, AStarNode>();
-    private Hashtable<Integer, AStarNode> close = new Hashtable<Integer, AStarNode>();
+    private Hashtable<Point, AStarNode> open = new Hashtable<Point, AStarNode>();
+    private Hashtable<Point, AStarNode> close = new Hashtable<Point, AStarNode>();
     private int costToOpen;
     private int costToClose;
     private boolean inOpen = false;
     private boolean inClose = false;
     int min = 10000;
-    Integer ir = null;
+    Point ir = null;
     AStarNode n = null;
     AStarNode extractNode = new AStarNode();
     AStarNode newNode = null;
@@ -32,6 +32,13 @@ public class AStar {
     AStarNode startNode;
     AStarNode goalNode;
     boolean useNode = true;
+
+    /**
+     * Key of a node's cell in the open and closed tables.
+     */
+    private static Point cell(AStarNode node) {
+        return new Point(node.getXLoc(), node.getYLoc());
+    }
 
     /**
      * Euclidean distance with both coordinates scaled by 10, truncated to int. Example: (0,0) to
@@ -80,7 +87,7 @@ public class AStar {
         startNode.setTotalCost();
 
         try {
-            open.put(new Integer(startNode.getTotalCost()), startNode);
+            open.put(cell(startNode), startNode);
         } catch (NullPointerException ex) {
             System.err.println("Exception " + ex);
         }
@@ -91,19 +98,19 @@ public class AStar {
             min = 10000000;
 
             // Find node with lowest cost F(n)
-            Enumeration<Integer> e = open.keys();
+            Point min2 = null;
+            Enumeration<Point> e = open.keys();
             while (e.hasMoreElements()) {
                 try {
                     ir = e.nextElement();
                 } catch (NoSuchElementException ex) {
                     System.err.println("Exception " + ex);
                 }
-                if (ir < min) {
-                    min = ir.intValue();
+                if (open.get(ir).getTotalCost() < min) {
+                    min = open.get(ir).getTotalCost();
+                    min2 = ir;
                 }
             }
-
-            Integer min2 = new Integer(min);
 
             try {
                 extractNode = open.get(min2);
@@ -111,9 +118,9 @@ public class AStar {
             } catch (NullPointerException ex) {
                 System.err.println("Exception " + ex);
             }
-            // Goal test
-            if (extractNode.getXLoc() <= goalNode.getXLoc() + 1 && extractNode.getXLoc() >= goalNode.getXLoc() - 1) {
-                if (extractNode.getYLoc() <= goalNode.getYLoc() + 1 && extractNode.getYLoc() >= goalNode.getYLoc() - 1) {
+            // Goal test: a node next to the goal ends the search, every other node is expanded
+            if (extractNode.getXLoc() <= goalNode.getXLoc() + 1 && extractNode.getXLoc() >= goalNode.getXLoc() - 1
+                    && extractNode.getYLoc() <= goalNode.getYLoc() + 1 && extractNode.getYLoc() >= goalNode.getYLoc() - 1) {
 
                     // A node's cost from start equals its number of steps, so this array holds
                     // exactly the nodes back to, but not including, the start.
@@ -132,7 +139,6 @@ public class AStar {
                         System.err.println("Exception " + ex);
                     }
                     return pointListe;
-                }
             } else {
                 // Offsets for the eight neighbours: cases 0-2 the row above, 3-4 left and right,
                 // 5-7 the row below.
@@ -221,10 +227,10 @@ public class AStar {
                     newNode.setParent(extractNode);
                     newNode.setTotalCost();
 
-                    // Rejected cells go to the closed table with their cost, so they count as
+                    // Rejected cells go to the closed table, so they count as
                     // already visited.
                     if (useNode == false) {
-                        close.put(new Integer(newNode.getTotalCost()), newNode);
+                        close.put(cell(newNode), newNode);
                     } else {
                         inOpen = false;
                         inClose = false;
@@ -264,30 +270,30 @@ public class AStar {
                         if ((inOpen == false || newNode.getTotalCost() < costToOpen)
                                 && (inClose == false || newNode.getTotalCost() < costToClose)) {
                             if (inClose) {
-                                ir = new Integer(costToClose);
+                                ir = cell(newNode);
                                 try {
                                     close.remove(ir);
-                                    open.put(new Integer(newNode.getTotalCost()), newNode);
+                                    open.put(ir, newNode);
                                 } catch (NullPointerException ex) {
                                     System.err.println("Exception " + ex);
                                 }
                             }
                             // An open copy keeps its own parent and only takes over the lower
-                            // total cost, under its new key.
+                            // total cost.
                             if (inOpen) {
-                                ir = new Integer(costToOpen);
+                                ir = cell(newNode);
                                 try {
                                     nodeForOpenList = new AStarNode();
                                     nodeForOpenList = open.get(ir);
                                     open.remove(ir);
                                     nodeForOpenList.setTotalCost(newNode.getTotalCost());
-                                    open.put(new Integer(nodeForOpenList.getTotalCost()), nodeForOpenList);
+                                    open.put(ir, nodeForOpenList);
                                 } catch (NullPointerException ex) {
                                     System.err.println("Exception " + ex);
                                 }
                             } else {
                                 try {
-                                    open.put(new Integer(newNode.getTotalCost()), newNode);
+                                    open.put(cell(newNode), newNode);
                                 } catch (NullPointerException ex) {
                                     System.err.println("Exception " + ex);
                                 }
@@ -300,7 +306,7 @@ public class AStar {
 
             // The expanded node is closed after its successors are handled.
             try {
-                close.put(new Integer(extractNode.getTotalCost()), extractNode);
+                close.put(cell(extractNode), extractNode);
             } catch (NullPointerException ex) {
                 System.err.println("Exception: Cannot close node " + ex);
             }
