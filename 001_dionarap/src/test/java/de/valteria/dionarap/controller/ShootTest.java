@@ -60,6 +60,33 @@ public class ShootTest {
     }
 
     @Test
+    public void threadedShotStoppedByAnotherShotLeavesNoField() throws Exception {
+        DionaRapModel model = board(5, 7, 2, 2);
+        model.addOpponent(new Opponent(0, 6));
+        MTConfiguration conf = new MTConfiguration();
+        conf.setOpponentStartWaitTime(60000);
+        conf.setShotWaitTime(60000);
+        DionaRapController controller = new DionaRapController(model);
+        controller.setMultiThreaded(conf);
+        try {
+            assertTrue(controller.shoot());
+            // back two cells and turn right again: the next shot flies into the first one
+            assertTrue(controller.movePlayer(4));
+            assertTrue(controller.movePlayer(4));
+            assertTrue(controller.movePlayer(6));
+            conf.setShotWaitTime(20);
+            assertTrue(controller.shoot());
+            Thread second = model.getActiveShoots().get(1);
+            second.join(5000);
+            assertFalse(second.isAlive());
+            assertEquals("[3/2]", shotFields(model).toString());
+            assertEquals(1, model.getDestructions().size());
+        } finally {
+            controller.deactivateMultiThreading();
+        }
+    }
+
+    @Test
     public void limitedSupplyRunsOut() {
         DionaRapModel model = board(5, 7, 0, 2);
         model.getActiveConfiguration().setShotGetsOwnThread(false);

@@ -439,7 +439,8 @@ public class DionaRapGameLogic {
                             Tools.log("Schuss trifft auf Spieler - Game Over");
                         }
                         gameOver = true;
-                    } else if (pawn instanceof Obstacle || pawn instanceof Vortex || pawn instanceof Ammo) {
+                    } else if (pawn instanceof Obstacle || pawn instanceof Vortex || pawn instanceof Ammo
+                            || pawn instanceof Destruction) {
                         model.getGrid().removeFigure(shot);
                     }
                     stillActive = false;
