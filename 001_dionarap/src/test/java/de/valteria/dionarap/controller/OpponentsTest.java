@@ -51,6 +51,11 @@ public class OpponentsTest {
         assertNull(model.getGrid().getFigure(0, 0));
         assertEquals(-1, dying.getX());
         assertFalse(model.isGameWon() || model.isGameOver());
+
+        // switched to real time, only the living opponent gets a thread
+        controller.setActive(60000, 1000, 0, false);
+        assertEquals(1, model.getActiveOpponents().size());
+        controller.deactivateMultiThreading();
     }
 
     @Test

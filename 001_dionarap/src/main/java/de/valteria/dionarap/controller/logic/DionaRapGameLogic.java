@@ -656,6 +656,10 @@ public class DionaRapGameLogic {
             model.setActive(activeState);
             if (activeState) {
                 for (Opponent p : model.getOpponents()) {
+                    // A dead opponent is off the board (-1/-1) and gets no thread.
+                    if (p.getX() == -1 && p.getY() == -1) {
+                        continue;
+                    }
                     try {
                         p.setActive(true);
                         ActiveOpponentLogic currentActiveOpponent = new ActiveOpponentLogic(this, p);
