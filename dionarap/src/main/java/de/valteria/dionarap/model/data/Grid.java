@@ -132,10 +132,8 @@ public class Grid {
 		for (int y = 0; y < gridSizeY; y++) {
 			for (int x = 0; x < gridSizeX; x++) {
 				if (gridFigures[y][x] == null) {
-					// Hilfswerte instanziieren, da objects und keine Primitive
-					// benötigt werden
-					candidatesY.add(new Integer(y));
-					candidatesX.add(new Integer(x));
+					candidatesY.add(y);
+					candidatesX.add(x);
 				}
 			}
 		}
