@@ -24,7 +24,7 @@ public class AStar {
     private boolean inOpen = false;
     private boolean inClose = false;
     int min = 10000;
-    Point ir = null;
+    Point key = null;
     AStarNode n = null;
     AStarNode extractNode = new AStarNode();
     AStarNode newNode = null;
@@ -45,14 +45,12 @@ public class AStar {
      * (3,4) gives sqrt(30² + 40²) = 50; one diagonal step gives 14.
      */
     public int calcDistance(AStarNode aNode, AStarNode bNode) {
-        int retVal = 1000000;
         int disX = Math.abs(aNode.getXLoc() * 10 - bNode.getXLoc() * 10);
         int disY = Math.abs(aNode.getYLoc() * 10 - bNode.getYLoc() * 10);
         double disXQ = Math.pow(disX, 2);
         double disYQ = Math.pow(disY, 2);
         double distance = Math.sqrt(disXQ + disYQ);
-        retVal = (int) distance;
-        return retVal;
+        return (int) distance;
 
     }
 
@@ -98,23 +96,23 @@ public class AStar {
             min = 10000000;
 
             // Find node with lowest cost F(n)
-            Point min2 = null;
+            Point minKey = null;
             Enumeration<Point> e = open.keys();
             while (e.hasMoreElements()) {
                 try {
-                    ir = e.nextElement();
+                    key = e.nextElement();
                 } catch (NoSuchElementException ex) {
                     System.err.println("Exception " + ex);
                 }
-                if (open.get(ir).getTotalCost() < min) {
-                    min = open.get(ir).getTotalCost();
-                    min2 = ir;
+                if (open.get(key).getTotalCost() < min) {
+                    min = open.get(key).getTotalCost();
+                    minKey = key;
                 }
             }
 
             try {
-                extractNode = open.get(min2);
-                open.remove(min2);
+                extractNode = open.get(minKey);
+                open.remove(minKey);
             } catch (NullPointerException ex) {
                 System.err.println("Exception " + ex);
             }
@@ -122,23 +120,23 @@ public class AStar {
             if (extractNode.getXLoc() <= goalNode.getXLoc() + 1 && extractNode.getXLoc() >= goalNode.getXLoc() - 1
                     && extractNode.getYLoc() <= goalNode.getYLoc() + 1 && extractNode.getYLoc() >= goalNode.getYLoc() - 1) {
 
-                    // A node's cost from start equals its number of steps, so this array holds
-                    // exactly the nodes back to, but not including, the start.
-                    Point[] pointListe = new Point[extractNode.getCostFromStart()];
+                // A node's cost from start equals its number of steps, so this array holds
+                // exactly the nodes back to, but not including, the start.
+                Point[] pointListe = new Point[extractNode.getCostFromStart()];
 
-                    try {
-                        for (int i = 0; i < pointListe.length; i++) {
-                            pointListe[i] = new Point();
-                            pointListe[i].x = extractNode.getXLoc();
-                            pointListe[i].y = extractNode.getYLoc();
-                            extractNode = extractNode.getParent();
-                        }
+                try {
+                    for (int i = 0; i < pointListe.length; i++) {
+                        pointListe[i] = new Point();
+                        pointListe[i].x = extractNode.getXLoc();
+                        pointListe[i].y = extractNode.getYLoc();
+                        extractNode = extractNode.getParent();
                     }
+                }
 
-                    catch (NullPointerException ex) {
-                        System.err.println("Exception " + ex);
-                    }
-                    return pointListe;
+                catch (NullPointerException ex) {
+                    System.err.println("Exception " + ex);
+                }
+                return pointListe;
             } else {
                 // Offsets for the eight neighbours: cases 0-2 the row above, 3-4 left and right,
                 // 5-7 the row below.
@@ -270,10 +268,10 @@ public class AStar {
                         if ((inOpen == false || newNode.getTotalCost() < costToOpen)
                                 && (inClose == false || newNode.getTotalCost() < costToClose)) {
                             if (inClose) {
-                                ir = cell(newNode);
+                                key = cell(newNode);
                                 try {
-                                    close.remove(ir);
-                                    open.put(ir, newNode);
+                                    close.remove(key);
+                                    open.put(key, newNode);
                                 } catch (NullPointerException ex) {
                                     System.err.println("Exception " + ex);
                                 }
@@ -281,13 +279,12 @@ public class AStar {
                             // An open copy keeps its own parent and only takes over the lower
                             // total cost.
                             if (inOpen) {
-                                ir = cell(newNode);
+                                key = cell(newNode);
                                 try {
-                                    nodeForOpenList = new AStarNode();
-                                    nodeForOpenList = open.get(ir);
-                                    open.remove(ir);
+                                    nodeForOpenList = open.get(key);
+                                    open.remove(key);
                                     nodeForOpenList.setTotalCost(newNode.getTotalCost());
-                                    open.put(ir, nodeForOpenList);
+                                    open.put(key, nodeForOpenList);
                                 } catch (NullPointerException ex) {
                                     System.err.println("Exception " + ex);
                                 }
