@@ -4,26 +4,26 @@ import de.valteria.dionarap.controller.tools.Tools;
 import de.valteria.dionarap.model.objects.Destruction;
 
 /**
- * Moves one shot one cell every speed milliseconds until the thread is interrupted.
+ * Moves one shot one cell every waitTime milliseconds until the thread is interrupted.
  */
 public class ActiveShootLogic extends Thread {
 
     private int direction = 0;
-    private int speed = 1000;
+    private int waitTime = 1000;
     private Destruction shot;
     private DionaRapGameLogic gameLogic;
 
-    public ActiveShootLogic(DionaRapGameLogic gameLogic, Destruction shot, int direction, int speed) {
+    public ActiveShootLogic(DionaRapGameLogic gameLogic, Destruction shot, int direction, int waitTime) {
         this.gameLogic = gameLogic;
         this.direction = direction;
-        this.speed = speed;
+        this.waitTime = waitTime;
         this.shot = shot;
     }
 
     public void run() {
         try {
             while (true) {
-                Thread.sleep(speed);
+                Thread.sleep(waitTime);
                 moveShot();
             }
         } catch (InterruptedException e1) {
