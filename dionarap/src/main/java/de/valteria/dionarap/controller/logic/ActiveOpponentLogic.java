@@ -89,18 +89,18 @@ public class ActiveOpponentLogic extends Thread {
         if (activeConfiguration.isAlgorithmAStarActive()) {
 
             AStar aStar = new AStar();
-            Point[] point = aStar.aStarSearch(this.model.getGrid(), this.opponent.getX(), this.opponent.getY(),
-                                              this.model.getPlayer().getX(), this.model.getPlayer().getY(),
-                                              activeConfiguration.isAvoidCollisionWithOpponent(),
-                                              activeConfiguration.isAvoidCollisionWithObstacles());
-            if (point != null) {
-                if (point.length > 0) {
+            Point[] path = aStar.aStarSearch(this.model.getGrid(), this.opponent.getX(), this.opponent.getY(),
+                                             this.model.getPlayer().getX(), this.model.getPlayer().getY(),
+                                             activeConfiguration.isAvoidCollisionWithOpponent(),
+                                             activeConfiguration.isAvoidCollisionWithObstacles());
+            if (path != null) {
+                if (path.length > 0) {
                     int moveX;
                     int moveY;
                     // The last path point is the first step away from the opponent. moveOpponent
                     // takes row first.
-                    moveX = (int) point[point.length - 1].getX();
-                    moveY = (int) point[point.length - 1].getY();
+                    moveX = (int) path[path.length - 1].getX();
+                    moveY = (int) path[path.length - 1].getY();
                     gameLogic.moveOpponent(opponent, moveY, moveX);
                 } else {
                     // An empty path means the opponent already touches the player, so the direct
@@ -111,14 +111,14 @@ public class ActiveOpponentLogic extends Thread {
 
                 // With no path found, the direct step is taken only onto an empty cell or one
                 // whose blocker the configuration does not avoid.
-                AbstractPawn tempObject = this.model.getGrid().getFigure(newY, newX);
-                if (tempObject != null) {
-                    if ((tempObject instanceof Opponent) || (tempObject instanceof Obstacle)) {
-                        if (!activeConfiguration.isAvoidCollisionWithObstacles() && (tempObject instanceof Obstacle)) {
+                AbstractPawn pawn = this.model.getGrid().getFigure(newY, newX);
+                if (pawn != null) {
+                    if ((pawn instanceof Opponent) || (pawn instanceof Obstacle)) {
+                        if (!activeConfiguration.isAvoidCollisionWithObstacles() && (pawn instanceof Obstacle)) {
 
                             gameLogic.moveOpponent(opponent, newY, newX);
                         }
-                        if (!activeConfiguration.isAvoidCollisionWithOpponent() && (tempObject instanceof Opponent)) {
+                        if (!activeConfiguration.isAvoidCollisionWithOpponent() && (pawn instanceof Opponent)) {
 
                             gameLogic.moveOpponent(opponent, newY, newX);
                         }
