@@ -480,10 +480,10 @@ public class DionaRapGameLogic {
      * Interrupts the shot's thread and joins it unless it is the calling thread. The destruction
      * is always dropped from the model list, with or without a thread.
      */
-    private void removeActiveShoot(Destruction shoot) {
+    private void removeActiveShoot(Destruction shot) {
         ActiveShootLogic currentActiveShoot = null;
         for (ActiveShootLogic a : model.getActiveShoots()) {
-            if (a.getShot() == shoot) {
+            if (a.getShot() == shot) {
                 currentActiveShoot = a;
                 break;
             }
@@ -500,7 +500,7 @@ public class DionaRapGameLogic {
             }
             model.getActiveShoots().remove(currentActiveShoot);
         }
-        model.getDestructions().remove(shoot);
+        model.getDestructions().remove(shot);
     }
 
 
@@ -605,10 +605,10 @@ public class DionaRapGameLogic {
      * Same rules as removeActiveShoot: interrupt, join unless it is the current thread, then drop
      * from the list.
      */
-    private void removeActiveOpponent(Opponent object) {
+    private void removeActiveOpponent(Opponent opponent) {
         ActiveOpponentLogic activeOpponentForDelete = null;
         for (ActiveOpponentLogic currentActiveOpponent : model.getActiveOpponents()) {
-            if (currentActiveOpponent.getOpponent() == object) {
+            if (currentActiveOpponent.getOpponent() == opponent) {
                 activeOpponentForDelete = currentActiveOpponent;
                 break;
             }
