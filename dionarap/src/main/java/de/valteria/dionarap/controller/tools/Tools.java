@@ -40,8 +40,7 @@ public class Tools {
 		// Math.random() * 1000000000 lies in [0, 1e9), and the remainder by max is truncated to
 		// 0..max-1. Example: 0.1234567891 gives 123456789.1, % 10 = 9.1, so 9. max must be
 		// positive.
-		int r = (int) (Math.random() * 1000000000 % max);
-		return r;
+		return (int) (Math.random() * 1000000000 % max);
 	}
 
 	/**
