@@ -410,10 +410,10 @@ public class LevelReader {
 	private void handleObstacleNode(Node n) {
 		NodeList obstacleChildren = n.getChildNodes();
 		for (int i = 0; i < obstacleChildren.getLength(); i++) {
-			Node v = obstacleChildren.item(i);
-			String name = v.getNodeName();
+			Node c = obstacleChildren.item(i);
+			String name = c.getNodeName();
 			if (name.equals("Obstacle")) {
-				NamedNodeMap locationAttributes = v.getAttributes();
+				NamedNodeMap locationAttributes = c.getAttributes();
 				int locationX = this.getCoordinateFromNode(locationAttributes.getNamedItem("x"));
 				int locationY = this.getCoordinateFromNode(locationAttributes.getNamedItem("y"));
 				
